@@ -1,0 +1,44 @@
+package com.VeldaRa;
+
+import com.example.add.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UnityCall {
+
+    //三方授权
+    public  static  void thirdPlatformAuthorize(String reqId,int platformType){
+    }
+
+	//平台参照 TPlatformType，分享类型参照 TPlatformShareContentType
+    public static void thirdPlatformShare(String reqId,int platformType,String shareContent){
+        // Malformed JSON leaves json null and the call returns with no result for reqId.
+        JSONObject json = null;
+        try {
+            json = new JSONObject(shareContent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (json == null) {
+            return;
+        }
+        //1 网页分享 2 图片分享
+        int type = json.optInt("type");
+        String title = json.optString("title");
+        String smallImageUri = json.optString("smallImageUri");
+        String webUrl = json.optString("webUrl");
+        String content = json.optString("content");
+        //5 facebook
+        if (platformType == 5) {
+            if(type == 1) {
+                FaceBookService.getInstance(MainActivity.Instance).shareWebPage(reqId,  webUrl);
+            }
+            if(type == 2) {
+                // Image shares read "imageUri", not "smallImageUri".
+                String imaguri = json.optString("imageUri");
+                FaceBookService.getInstance(MainActivity.Instance).shareImage(reqId, imaguri);
+            }
+        }
+    }
+}
