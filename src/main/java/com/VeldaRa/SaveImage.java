@@ -33,11 +33,9 @@ public class SaveImage {
                 String path = Environment.getExternalStorageDirectory() + File.separator +
                         Environment.DIRECTORY_PICTURES + File.separator + "MIMO";
                 File dir = new  File(path);
-                // mkdir creates only the last folder and its result is not checked, so a missing
-                // parent shows up later as a failed copy.
                 if (!dir. exists()){
                     // 创建文件夹
-                    dir.mkdir();
+                    dir.mkdirs();
                 }
                 // copy到应用目录下
                 String newPath = path+"/"+picName;
@@ -75,7 +73,7 @@ public class SaveImage {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DESCRIPTION, targetPath);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, targetPath);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             // A millisecond timestamp keeps titles distinct between saves.
             values.put(MediaStore.Images.Media.TITLE, System.currentTimeMillis() + ".png"); //设置保存的数据库数据名字
             // RELATIVE_PATH exists only from Q on, which is why only that branch calls this

@@ -9,6 +9,10 @@ public class UnityCall {
 
     //三方授权
     public  static  void thirdPlatformAuthorize(String reqId,int platformType){
+        //5 facebook
+        if (platformType == 5) {
+            FaceBookService.getInstance(MainActivity.Instance).authorize(reqId);
+        }
     }
 
 	//平台参照 TPlatformType，分享类型参照 TPlatformShareContentType

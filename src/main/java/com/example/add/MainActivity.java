@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.VeldaRa.SaveImage;
 import com.cy.permissionniubility.OnPermissionCallback;
 import com.cy.permissionniubility.PermissionUtils;
+import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.google.android.vending.licensing.Policy;
 import com.google.licensingservicehelper.LicensingServiceCallback;
@@ -277,9 +278,9 @@ public class MainActivity extends UnityPlayerActivity {
             e.printStackTrace();
         }
 
-        //Unity打包时Obb文件的存储路径：Main.<版本号>.<包名>.obb
+        //Unity打包时Obb文件的存储路径：main.<版本号>.<包名>.obb
         String obbFilePath =
-                getObbDir() + File.separator + "Main." + pi.versionCode + "." + getPackageName() + ".obb";
+                getObbDir() + File.separator + Helpers.getExpansionAPKFileName(this, true, pi.versionCode);
 
         //只判断文件是否存在，不校验是否下载完整
         File obbFile = new File(obbFilePath);
