@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -53,9 +53,7 @@ public class PermissionActivityTest {
     public void storageGrantedSavesPictureAndSends0() throws Exception {
         Host.mountStorage();
         File picture = new File(main.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
         main.copyPicToAppDirAndGalleryAddPic(picture.getPath(), "cat.png");
         assertEquals(Host.toBridge("CheckPromissionCallBack", "1"), Host.unityMessages().get(0));
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -69,9 +69,7 @@ public class MainActivityTest {
         shadowOf(main.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(main.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
         main.copyPicToAppDirAndGalleryAddPic(picture.getPath(), "cat.png");
         assertEquals("Pictures/MIMO", shadowOf(main.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().get(MediaStore.Images.Media.RELATIVE_PATH));
