@@ -69,34 +69,34 @@ public class SaveImage {
                 Log.e("Unity", "copyFile:  oldFile cannot read." + orgPath);
                 return false;
             }
-            FileInputStream fileInputStream = new FileInputStream(orgPath);
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DESCRIPTION, targetPath);
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, targetPath);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            // A millisecond timestamp keeps titles distinct between saves.
-            values.put(MediaStore.Images.Media.TITLE, System.currentTimeMillis() + ".png"); //设置保存的数据库数据名字
-            // RELATIVE_PATH exists only from Q on, which is why only that branch calls this
-            // method.
-            values.put(MediaStore.Images.Media.RELATIVE_PATH,"Pictures/MIMO"); //设置存储路径：手机—>图片—>MIMO
-            Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            ContentResolver resolver =  context.getContentResolver();
-            //返回存储图片的路径及名字
-            Uri insertUri = resolver.insert(external, values);
-            if (insertUri != null) {
-                OutputStream fileOutputStream = resolver.openOutputStream(insertUri);//拿到路径下流数据
-                byte[] buffer = new byte[1024];
-                int byteRead = 0;
-                // read returns -1 only at end of stream; writing just byteRead bytes handles a
-                // last chunk shorter than 1024.
-                while (-1 != (byteRead = fileInputStream.read(buffer))) {
-                    fileOutputStream.write(buffer, 0, byteRead);
+            try (FileInputStream fileInputStream = new FileInputStream(orgPath)) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DESCRIPTION, targetPath);
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, targetPath);
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                // A millisecond timestamp keeps titles distinct between saves.
+                values.put(MediaStore.Images.Media.TITLE, System.currentTimeMillis() + ".png"); //设置保存的数据库数据名字
+                // RELATIVE_PATH exists only from Q on, which is why only that branch calls this
+                // method.
+                values.put(MediaStore.Images.Media.RELATIVE_PATH,"Pictures/MIMO"); //设置存储路径：手机—>图片—>MIMO
+                Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                ContentResolver resolver =  context.getContentResolver();
+                //返回存储图片的路径及名字
+                Uri insertUri = resolver.insert(external, values);
+                if (insertUri != null) {
+                    try (OutputStream fileOutputStream = resolver.openOutputStream(insertUri)) {//拿到路径下流数据
+                        byte[] buffer = new byte[1024];
+                        int byteRead = 0;
+                        // read returns -1 only at end of stream; writing just byteRead bytes handles a
+                        // last chunk shorter than 1024.
+                        while (-1 != (byteRead = fileInputStream.read(buffer))) {
+                            fileOutputStream.write(buffer, 0, byteRead);
+                        }
+                        //关流刷新
+                        fileOutputStream.flush();
+                    }
+                    return true;
                 }
-                //关流刷新
-                fileInputStream.close();
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                return true;
             }
         }
         catch (FileNotFoundException e){
@@ -135,16 +135,15 @@ public class SaveImage {
                 Log.e("Unity", "copyFile:  oldFile cannot read." + oldPath);
                 return false;
             }
-            FileInputStream fileInputStream = new FileInputStream(oldPath);    //读入原文件
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            int byteRead = 0;
-            while (-1 != (byteRead = fileInputStream.read(buffer))) {
-                fileOutputStream.write(buffer, 0, byteRead);
+            try (FileInputStream fileInputStream = new FileInputStream(oldPath);    //读入原文件
+                 FileOutputStream fileOutputStream = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                int byteRead = 0;
+                while (-1 != (byteRead = fileInputStream.read(buffer))) {
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
+                fileOutputStream.flush();
             }
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
             return true;
         } catch (Exception e) {
             Log.d("Unity", "copy一场"+e.toString());

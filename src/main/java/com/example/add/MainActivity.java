@@ -126,7 +126,7 @@ public class MainActivity extends UnityPlayerActivity {
                 Uri uri = data.getData();
                 savePath=getImagePath(uri);
                 AndroidToUnity("AndroidToUnityMessage_PhotoMessage",savePath);
-                Log.d("tupianlujing*******", savePath);
+                Log.d("tupianlujing*******", String.valueOf(savePath));
             }
         }
     }
@@ -240,9 +240,9 @@ public class MainActivity extends UnityPlayerActivity {
             Cursor cursor = getContentResolver().query(uri,
                     proj, null, null, null);
             if (null != cursor) {
-                int nPhotoColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(nPhotoColumn);
+                int nPhotoColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (nPhotoColumn != -1 && cursor.moveToFirst())
+                    path = cursor.getString(nPhotoColumn);
                 cursor.close();
             }
         }

@@ -1,7 +1,11 @@
 package com.example.add;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -96,6 +100,33 @@ public class MainActivityTest {
                 new Intent().setData(Uri.fromFile(new File("/sdcard/cat.png"))));
         assertEquals(Collections.singletonList(Host.toBridge("AndroidToUnityMessage_PhotoMessage", "/sdcard/cat.png")),
                 Host.unityMessages());
+    }
+
+    @Test
+    public void pickedContentWithNoRowOrNoPathColumnClosesCursorAndSendsNoPath() {
+        Robolectric.setupContentProvider(Picked.class, "picked");
+        Uri picked = Uri.parse("content://picked/1");
+        for (String column : new String[]{MediaStore.Images.Media.DATA, "other"}) {
+            Picked.cursor = new MatrixCursor(new String[]{column});
+            main.OpenGallery();
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                    MainActivity.RESULT_OK, new Intent().setData(picked));
+            assertTrue(Picked.cursor.isClosed());
+        }
+        assertEquals(Collections.nCopies(2, Host.toBridge("AndroidToUnityMessage_PhotoMessage", null)),
+                Host.unityMessages());
+    }
+
+    /** A gallery that answers with the cursor a test gives it. */
+    public static class Picked extends ContentProvider {
+        static MatrixCursor cursor;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return cursor; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
