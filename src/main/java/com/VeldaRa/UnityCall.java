@@ -9,8 +9,7 @@ public class UnityCall {
 
     //三方授权
     public  static  void thirdPlatformAuthorize(String reqId,int platformType){
-        //5 facebook
-        if (platformType == 5) {
+        if (platformType == TPlatformType.FaceBook) {
             FaceBookService.getInstance(MainActivity.Instance).authorize(reqId);
         }
     }
@@ -29,19 +28,13 @@ public class UnityCall {
         }
         //1 网页分享 2 图片分享
         int type = json.optInt("type");
-        String title = json.optString("title");
-        String smallImageUri = json.optString("smallImageUri");
-        String webUrl = json.optString("webUrl");
-        String content = json.optString("content");
-        //5 facebook
-        if (platformType == 5) {
-            if(type == 1) {
-                FaceBookService.getInstance(MainActivity.Instance).shareWebPage(reqId,  webUrl);
+        if (platformType == TPlatformType.FaceBook) {
+            if(type == TPlatformShareContentType.Webpage) {
+                FaceBookService.getInstance(MainActivity.Instance).shareWebPage(reqId, json.optString("webUrl"));
             }
-            if(type == 2) {
+            if(type == TPlatformShareContentType.Image) {
                 // Image shares read "imageUri", not "smallImageUri".
-                String imaguri = json.optString("imageUri");
-                FaceBookService.getInstance(MainActivity.Instance).shareImage(reqId, imaguri);
+                FaceBookService.getInstance(MainActivity.Instance).shareImage(reqId, json.optString("imageUri"));
             }
         }
     }
