@@ -47,15 +47,12 @@ public class CustomTool {
         PowerManager powerManager = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
-            int value = -1;
             Field[] fields = powerManager.getClass().getDeclaredFields();
             for (Field field : fields) {
                 if (field.getName().equals("BRIGHTNESS_ON")) {
                     field.setAccessible(true);
                     try {
-                        value = (int) field.get(powerManager);
-                        defaultvalue =value;
-                        return value;
+                        return (int) field.get(powerManager);
                     } catch (IllegalAccessException e) {
                         return defaultvalue;
                     }
@@ -72,8 +69,7 @@ public class CustomTool {
      */
     public static int Add(int  num1,int  num2)
     {
-        int  num=num1+num2;
-        return   num;
+        return num1+num2;
     }
 
     Camera camera;
@@ -84,9 +80,9 @@ public class CustomTool {
             // Below M the legacy Camera with a running preview drives the torch; from M on
             // CameraManager torch mode is used.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                linghtOn22();
+                lightOn22();
             }else{
-                linghtOn23();
+                lightOn23();
             }
         }
         catch (Exception e){
@@ -95,8 +91,8 @@ public class CustomTool {
     }
 
     //安卓版本小于6.0 闪光灯开启
-    void linghtOn22(){
-        // The Camera is kept in the field so linghtOff22 can switch it off and release it.
+    void lightOn22(){
+        // The Camera is kept in the field so lightOff22 can switch it off and release it.
         camera = Camera.open();
         camera.startPreview();
         Camera.Parameters parameters = camera.getParameters();
@@ -105,14 +101,14 @@ public class CustomTool {
     }
 
     //安卓版本6.0及以上 闪光灯开启
-    void linghtOn23()throws CameraAccessException {
+    void lightOn23()throws CameraAccessException {
         CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         // Camera id "0" is assumed to carry the flash.
         cameraManager.setTorchMode("0", true);
     }
     //安卓版本小于6.0 闪光灯关闭
-    void linghtOff22(){
-        // Needs a prior linghtOn22 on this instance; otherwise camera is null and close() only
+    void lightOff22(){
+        // Needs a prior lightOn22 on this instance; otherwise camera is null and close() only
         // logs the exception.
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -123,7 +119,7 @@ public class CustomTool {
         camera = null;
     }
     //安卓版本6.0及以上 闪光灯关闭
-    void linghtOff23()throws CameraAccessException {
+    void lightOff23()throws CameraAccessException {
         CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         cameraManager.setTorchMode("0", false);
     }
@@ -132,9 +128,9 @@ public class CustomTool {
         try {
             Log.d("闪光弹*******", "关闭：");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                linghtOff22();
+                lightOff22();
             }else{
-                linghtOff23();
+                lightOff23();
             }
         }
         catch (Exception e){
@@ -152,34 +148,33 @@ public class CustomTool {
         if(ba==null){
             return -2;
         }
-        // -3 is returned only when isEnabled throws.
-        int mh=-3;
         try {
             if(!ba.isEnabled()){
                 return -1;
             }
         }catch (Exception e){
-            return mh;
+            // -3 is returned only when isEnabled throws.
+            return -3;
 
         }
 
        try {
            // A2DP, HEADSET and HEALTH are checked in that order; the first in state 1 (connecting)
            // or 2 (connected) is returned.
-           mh=ba.getProfileConnectionState(BluetoothProfile.A2DP);
-           if (mh==1||mh==2)
+           int state=ba.getProfileConnectionState(BluetoothProfile.A2DP);
+           if (state==BluetoothProfile.STATE_CONNECTING||state==BluetoothProfile.STATE_CONNECTED)
            {
-               return mh;
+               return state;
            }
-           mh=ba.getProfileConnectionState(BluetoothProfile.HEADSET);
-           if (mh==1||mh==2)
+           state=ba.getProfileConnectionState(BluetoothProfile.HEADSET);
+           if (state==BluetoothProfile.STATE_CONNECTING||state==BluetoothProfile.STATE_CONNECTED)
            {
-               return mh;
+               return state;
            }
-           mh=ba.getProfileConnectionState(BluetoothProfile.HEALTH);
-           if (mh==1||mh==2)
+           state=ba.getProfileConnectionState(BluetoothProfile.HEALTH);
+           if (state==BluetoothProfile.STATE_CONNECTING||state==BluetoothProfile.STATE_CONNECTED)
            {
-               return mh;
+               return state;
            }
        }catch (Exception e)
        {
