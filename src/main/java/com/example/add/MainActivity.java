@@ -39,7 +39,7 @@ public class MainActivity extends UnityPlayerActivity {
     static String picName;
 
 
-    static Toast tostShow;
+    static Toast toastShow;
 
     public static MainActivity Instance;
 
@@ -60,8 +60,6 @@ public class MainActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         MainActivity.Instance = this;
 
-        String androidID = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-
         mHandler = new Handler();
 
         licensingServiceHelper = new LicensingServiceHelper(this, "BASE64_PUBLIC_KEY_PLACEHOLDER");
@@ -69,9 +67,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     public int Add(int num1 , int num2)
     {
-        int sum = 0;
-        sum=num1+num2;
-        return sum;
+        return num1+num2;
     }
 
     public void startFloatingButtonService() {
@@ -301,9 +297,9 @@ public class MainActivity extends UnityPlayerActivity {
 
     public static void showTask(String message)
     {
-        if (tostShow != null) tostShow.cancel();
-         tostShow = Toast.makeText(Instance,message, Toast.LENGTH_SHORT);
-        tostShow.show();
+        if (toastShow != null) toastShow.cancel();
+         toastShow = Toast.makeText(Instance,message, Toast.LENGTH_SHORT);
+        toastShow.show();
     }
 
 
