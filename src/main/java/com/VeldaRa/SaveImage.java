@@ -28,8 +28,7 @@ public class SaveImage {
      */
     public static void copyPicToAppDirAndGalleryAddPic(String orgPath, String picName){
         if(isExternalStorageWritable()){
-            int currentapiVersion = Build.VERSION.SDK_INT;
-            if (currentapiVersion < Build.VERSION_CODES.Q){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                 String path = Environment.getExternalStorageDirectory() + File.separator +
                         Environment.DIRECTORY_PICTURES + File.separator + "MIMO";
                 File dir = new  File(path);
