@@ -12,7 +12,7 @@ import com.example.add.MainActivity;
 import com.google.android.vending.expansion.downloader.Helpers;
 import com.unity3d.player.R;
 
-// 检查objb包数据是否齐全
+// 检查obb包数据是否齐全
 public class DoorActivity extends Activity{
 
     @Override
