@@ -36,8 +36,8 @@ public class SampleDownloaderActivity extends Activity implements IDownloaderCli
             return;
         }
         setContentView(R.layout.downloader);
-        mStatusText = (TextView) findViewById(R.id.statusText);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mStatusText = findViewById(R.id.statusText);
+        mProgressBar = findViewById(R.id.progressBar);
         mDownloaderClientStub = DownloaderClientMarshaller.CreateStub(this, SampleDownloaderService.class);
     }
 
